@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.TextBox;
-import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -94,16 +93,14 @@ public class GBJotPadTest {
         press("OK");
     }
 
-    /** The record store "GBJotPad" as record id to text */
-    private Hashtable stored() throws Exception {
+    /** The record store "GBJotPad" as record id to text, read by the program's own reader */
+    private Hashtable stored() {
         Hashtable result = new Hashtable();
-        RecordStore rs = RecordStore.openRecordStore("GBJotPad", true);
-        RecordEnumeration e = rs.enumerateRecords(null, null, false);
-        while (e.hasNextElement()) {
-            int id = e.nextRecordId();
-            result.put(Integer.valueOf(id), new String(rs.getRecord(id)));
+        RecordReader reader = new RecordReader();
+        GBJotpadRecord aRecord = null;
+        while ((aRecord = reader.nextRecord()) != null) {
+            result.put(Integer.valueOf(aRecord.recordID), aRecord.text);
         }
-        rs.closeRecordStore();
         return result;
     }
 
@@ -124,20 +121,21 @@ public class GBJotPadTest {
     }
 
     @Test
-    public void newTypeOkStoresAndListsNote() throws Exception {
+    public void newTypeOkStoresAndListsNote() {
         press("New");
         assertEquals("note", current().getTitle());
         ((TextBox) current()).setString("Buy milk");
         press("OK");
 
-        assertEquals(1, stored().size());
-        assertTrue(stored().contains("Buy milk"));
+        Hashtable notes = stored();
+        assertEquals(1, notes.size());
+        assertTrue(notes.contains("Buy milk"));
         assertEquals("gbJotPad", list().getTitle());
         assertEquals("Buy milk...", list().getString(0));
     }
 
     @Test
-    public void okOnEmptyTextShowsAlertAndStoresNothing() throws Exception {
+    public void okOnEmptyTextShowsAlertAndStoresNothing() {
         press("New");
         press("OK");
 
@@ -146,7 +144,7 @@ public class GBJotPadTest {
     }
 
     @Test
-    public void selectChangeOkUpdatesThatRecord() throws Exception {
+    public void selectChangeOkUpdatesThatRecord() {
         addNote("The whole text of a note longer than twenty");
         Object id = stored().keys().nextElement();
 
@@ -155,13 +153,14 @@ public class GBJotPadTest {
         ((TextBox) current()).setString("Changed");
         press("OK");
 
-        assertEquals(1, stored().size());
-        assertEquals("Changed", stored().get(id));
+        Hashtable notes = stored();
+        assertEquals(1, notes.size());
+        assertEquals("Changed", notes.get(id));
         assertEquals("Changed...", list().getString(0));
     }
 
     @Test
-    public void cancelStoresNothing() throws Exception {
+    public void cancelStoresNothing() {
         press("New");
         ((TextBox) current()).setString("Not kept");
         press("Cancel");
@@ -172,7 +171,7 @@ public class GBJotPadTest {
     }
 
     @Test
-    public void deleteRemovesSelectedNote() throws Exception {
+    public void deleteRemovesSelectedNote() {
         addNote("one");
         addNote("two");
         String kept = list().getString(0);
@@ -180,8 +179,9 @@ public class GBJotPadTest {
         list().setSelectedIndex(1, true);
         press("Delete");
 
-        assertEquals(1, stored().size());
-        assertEquals(kept, stored().elements().nextElement() + "...");
+        Hashtable notes = stored();
+        assertEquals(1, notes.size());
+        assertEquals(kept, notes.elements().nextElement() + "...");
         assertEquals(1, list().size());
         assertEquals(kept, list().getString(0));
 
