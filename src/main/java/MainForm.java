@@ -121,7 +121,7 @@ import javax.microedition.lcdui.List;
         while ((aRecord = rec.nextRecord()) != null) {
             // Create a list-item and append it to our list
 
-            form.append((String) (aRecord.LeftString(20) + "..."), null);
+            form.append(aRecord.LeftString(20) + "...", null);
 
             // Add the actual record to our internal vector so we know which one we manage in case
             // we should need it again in the future.

@@ -85,7 +85,7 @@ import javax.microedition.rms.RecordStoreException;
     public GBJotpadRecord nextRecord() {
         try {
             int id = renum.nextRecordId();
-            GBJotpadRecord result = (GBJotpadRecord)getRecord(id);
+            GBJotpadRecord result = getRecord(id);
             result.recordID = id;
 
             return result;
